@@ -281,6 +281,7 @@ public class AcLogin extends Activity implements View.OnClickListener{
 			if (result.h.e == 200) {
 				clientCore.getNodeList(false,"", 0, 0, GetDevListhandler);
 				//登录成功， 启动推送服务
+				Uihandler.sendEmptyMessage(PUSHSERVICE_ISRUN);
 				String pushToken = PushManager.getInstance().getClientid(AcLogin.this);
 				clientCore.setUserPush(1, Utility.isZh(AcLogin.this)? 2 : 1, pushToken, 1, 0, new Handler(){
 					@Override

@@ -1,0 +1,26 @@
+package com.Belnolia.entity;
+
+import android.os.Environment;
+
+/**
+ * The user's folders under external storage, and the live-view options.
+ */
+public class Config {
+	public static String UserImageDir;
+	public static String UserVideoDir;
+	public static String ThumbDir;
+	public static OptionInfo optionInfos;
+
+	static {
+		InitUserDir("local", "default", "");
+	}
+
+	/** Sets the folders of user on server: pictures, videos and thumbnails, each ending in "/". */
+	public static void InitUserDir(String server, String user, String sub) {
+		String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Belnolia/" + server + "/"
+				+ user + "/" + (sub == null || sub.length() == 0 ? "" : sub + "/");
+		UserImageDir = root + "image/";
+		UserVideoDir = root + "video/";
+		ThumbDir = root + "thumb/";
+	}
+}

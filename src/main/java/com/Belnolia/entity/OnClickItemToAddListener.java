@@ -1,0 +1,4 @@
+package com.Belnolia.entity;
+
+public interface OnClickItemToAddListener {
+}
