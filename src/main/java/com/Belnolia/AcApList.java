@@ -1,7 +1,76 @@
 package com.Belnolia;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
-// PENDING: filled by its issue.
-public class AcApList extends Activity {
+import com.Belnolia.entity.Show;
+import com.unidenProseries.R;
+
+public class AcApList extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
+	private WifiManager wifiManager;
+	private ArrayAdapter<String> adapter;
+	private BroadcastReceiver scanReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			showList();
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ac_ap_list);
+		wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+		ListView listView = (ListView) findViewById(R.id.lvAp);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
+		findViewById(R.id.btn_back).setOnClickListener(this);
+		findViewById(R.id.btn_refresh).setOnClickListener(this);
+		registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		refresh();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(scanReceiver);
+		super.onDestroy();
+	}
+
+	private void refresh() {
+		wifiManager.startScan();
+		showList();
+	}
+
+	private void showList() {
+		adapter.clear();
+		for (ScanResult result : wifiManager.getScanResults())
+			adapter.add(result.SSID + "  " + result.level + " dBm");
+		if (adapter.isEmpty())
+			Show.toast(this, R.string.no_ap);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.btn_back)
+			finish();
+		else
+			refresh();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+	}
 }

@@ -187,8 +187,7 @@ public class AcLogo extends AppCompatActivity implements EasyPermissions.Permiss
 		if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
 			// 权限都拒绝了 我们可以根据状态是否为永久拒绝 使用显示框告诉用户需要这些权限的原因，并可以在点击时跳转到设置界面
 			permissionsCallback.onSomePermissionPermanentlyDenied(requestCode, perms);
-		}
-		if (!hasPermissions(perms.toArray(new String[0]))) {
+		} else if (!hasPermissions(perms.toArray(new String[0]))) {
 			permissionsCallback.onPermissionsDenied(requestCode, perms);
 		}
 	}

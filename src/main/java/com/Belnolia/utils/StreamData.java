@@ -5,8 +5,8 @@ package com.Belnolia.utils;
  */
 public class StreamData {
 	public static String CustomName = "";
-	public static String WebAddress = "127.0.0.1";
-	public static String ServerAddress = "127.0.0.1";
+	public static String WebAddress = "localhost";
+	public static String ServerAddress = "localhost";
 	public static int Port = 8300;
 	public static String ConfigXmlname;
 	public static String NodelistXmlname;
