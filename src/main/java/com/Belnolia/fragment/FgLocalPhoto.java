@@ -430,9 +430,8 @@ public class FgLocalPhoto extends Fragment implements
 			long id) {
 		showShare(data.get(position).getFileName());
 
-		// Returning false leaves the long press unconsumed, so the normal click handling may also
-		// follow the share sheet.
-		return false;
+		// Consumed, so that the tap that ends the long press does not open the picture too.
+		return true;
 	}
 	/**
 	 * 

@@ -251,8 +251,7 @@ public class FgLocalVideo extends Fragment {
 	public boolean delete(int id) {
 		System.out.println("调用了删除方法没有方法~~~~~~~~~~~~~");
 		File file = new File(data.get(id).fileName);
-		// Once set, this stays true. From then on, each reload re-enters edit state while
-		// visibility_Flag is true.
+		// Tells the reload that follows to come back in edit state.
 		isDelete = true;
 		// Returns false if the file was not removed. VideoDeleteTask ignores the result.
 		return file.delete();
@@ -405,6 +404,7 @@ public class FgLocalVideo extends Fragment {
 					System.out.println("删除后执行到这再设置为显示checkBox");
 					adapter.ShowEditState();
 					visibility_Flag = false;
+					isDelete = false;
 				}
 				// dlgBusy was created on the first loading onResume, before any load thread could
 				// post here.
