@@ -33,10 +33,6 @@ public class AppMain extends Application {
 		this.nodeList = nodeList != null ? nodeList : new ArrayList<PlayNode>();
 	}
 
-	public UserInfo getUserInfo() {
-		return userInfo;
-	}
-
 	public void setUserInfo(UserInfo userInfo) {
 		this.userInfo = userInfo;
 	}

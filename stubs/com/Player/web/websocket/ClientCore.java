@@ -29,7 +29,6 @@ public class ClientCore {
 	public static final int WRONG_PASSWORD = 406;
 	public static final int NAME_TAKEN = 409;
 	public static final int NO_SERVER = 503;
-	static final int NODE_DEVICE = 1;
 	static final int NODE_CAMERA = 2;
 
 	static class Account {

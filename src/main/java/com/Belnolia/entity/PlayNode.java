@@ -10,7 +10,6 @@ import java.util.List;
  * A node of the account's list: a device, or one of its cameras.
  */
 public class PlayNode {
-	public static final int TYPE_DEVICE = 1;
 	public static final int TYPE_CAMERA = 2;
 	public TFileListNode node = new TFileListNode();
 	/** A device's cameras, linked by CommonData.GetChildrenRoute. */

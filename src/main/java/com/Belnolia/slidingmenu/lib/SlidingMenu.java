@@ -35,14 +35,6 @@ public class SlidingMenu extends FrameLayout {
 		above.addView(view, params);
 	}
 
-	public View getMenu() {
-		return behind.getChildAt(0);
-	}
-
-	public View getContent() {
-		return above.getChildAt(0);
-	}
-
 	public boolean isMenuShowing() {
 		return menuShowing;
 	}

@@ -13,7 +13,6 @@ import com.Belnolia.slidingmenu.lib.SlidingMenu;
  */
 public class SlidingFragmentActivity extends FragmentActivity implements SlidingActivityBase {
 	private SlidingMenu slidingMenu;
-	private boolean slidingActionBarEnabled = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,9 +77,8 @@ public class SlidingFragmentActivity extends FragmentActivity implements Sliding
 		slidingMenu.showContent();
 	}
 
-	/** There is no action bar to slide; the choice is kept. */
+	/** This app's screens have no action bar to slide. */
 	@Override
 	public void setSlidingActionBarEnabled(boolean slidingActionBarEnabled) {
-		this.slidingActionBarEnabled = slidingActionBarEnabled;
 	}
 }
