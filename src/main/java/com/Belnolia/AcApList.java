@@ -8,16 +8,16 @@ import android.content.IntentFilter;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.Belnolia.entity.Show;
 import com.unidenProseries.R;
 
-public class AcApList extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
+import java.util.List;
+
+public class AcApList extends Activity implements View.OnClickListener {
 	private WifiManager wifiManager;
 	private ArrayAdapter<String> adapter;
 	private BroadcastReceiver scanReceiver = new BroadcastReceiver() {
@@ -35,7 +35,6 @@ public class AcApList extends Activity implements View.OnClickListener, AdapterV
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		ListView listView = (ListView) findViewById(R.id.lvAp);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(this);
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		findViewById(R.id.btn_refresh).setOnClickListener(this);
 		registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
@@ -55,8 +54,10 @@ public class AcApList extends Activity implements View.OnClickListener, AdapterV
 
 	private void showList() {
 		adapter.clear();
-		for (ScanResult result : wifiManager.getScanResults())
-			adapter.add(result.SSID + "  " + result.level + " dBm");
+		List<ScanResult> results = wifiManager.getScanResults();
+		if (results != null)
+			for (ScanResult result : results)
+				adapter.add(result.SSID + "  " + result.level + " dBm");
 		if (adapter.isEmpty())
 			Show.toast(this, R.string.no_ap);
 	}
@@ -67,10 +68,5 @@ public class AcApList extends Activity implements View.OnClickListener, AdapterV
 			finish();
 		else
 			refresh();
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 	}
 }

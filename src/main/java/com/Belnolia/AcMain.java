@@ -51,7 +51,8 @@ public class AcMain extends SlidingFragmentActivity implements AdapterView.OnIte
 	private void showPage(int index) {
 		if (pages[index] == null)
 			pages[index] = createPage(index);
-		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, pages[index]).commit();
+		if (!pages[index].isAdded())
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, pages[index]).commit();
 		getSlidingMenu().showContent();
 	}
 

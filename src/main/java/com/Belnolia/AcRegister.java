@@ -1,5 +1,6 @@
 package com.Belnolia;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,25 +12,27 @@ import android.widget.EditText;
 import com.Belnolia.entity.LoginStateCode;
 import com.Belnolia.entity.Show;
 import com.Belnolia.utils.ShowProgress;
+import com.Player.web.response.ResponseCommon;
 import com.Player.web.websocket.ClientCore;
 import com.unidenProseries.R;
 
-public class AcRegister extends Activity implements View.OnClickListener, Handler.Callback {
+public class AcRegister extends Activity implements View.OnClickListener {
 	private EditText editUser, editPassword, editPassword2, editEmail;
 	private ShowProgress progressDialog;
-	private Handler handler = new Handler(this);
-
-	@Override
-	public boolean handleMessage(Message msg) {
-		progressDialog.dismiss();
-		if (msg.what == 200) {
-			Show.toast(this, R.string.register_ok);
-			finish();
-		} else {
-			Show.toast(this, LoginStateCode.GetDes(msg.what, this));
+	@SuppressLint("HandlerLeak")
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			progressDialog.dismiss();
+			int code = ((ResponseCommon) msg.obj).h.e;
+			if (code == 200) {
+				Show.toast(AcRegister.this, R.string.register_ok);
+				finish();
+			} else {
+				Show.toast(AcRegister.this, LoginStateCode.GetDes(code, AcRegister.this));
+			}
 		}
-		return true;
-	}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

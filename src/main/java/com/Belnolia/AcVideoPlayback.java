@@ -1,11 +1,9 @@
 package com.Belnolia;
 
 import android.app.Activity;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.MediaController;
-import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.unidenProseries.R;
@@ -13,7 +11,7 @@ import com.unidenProseries.R;
 /**
  * Plays a local video (extra "fileName"), with a back button.
  */
-public class AcVideoPlayback extends Activity implements View.OnClickListener, MediaPlayer.OnErrorListener {
+public class AcVideoPlayback extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -21,15 +19,8 @@ public class AcVideoPlayback extends Activity implements View.OnClickListener, M
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		VideoView video = (VideoView) findViewById(R.id.video);
 		video.setMediaController(new MediaController(this));
-		video.setOnErrorListener(this);
 		video.setVideoPath(getIntent().getStringExtra("fileName"));
 		video.start();
-	}
-
-	@Override
-	public boolean onError(MediaPlayer mp, int what, int extra) {
-		Toast.makeText(this, R.string.play_fail, Toast.LENGTH_SHORT).show();
-		return true;
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class AppMain extends Application {
 	}
 
 	public void setNodeList(List<PlayNode> nodeList) {
-		this.nodeList = nodeList != null ? nodeList : new ArrayList<PlayNode>();
+		this.nodeList = nodeList;
 	}
 
 	public void setUserInfo(UserInfo userInfo) {

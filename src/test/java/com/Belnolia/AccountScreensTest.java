@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
-import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,10 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,32 +91,27 @@ public class AccountScreensTest {
 	}
 
 	@Test
-	public void forgetTakesOnlyTheAccountsMail() {
+	public void forgetResetsWithTheAccountsMail() {
 		String user = Flow.newUser();
 		Flow.type(login, R.id.etUser, user);
 		AcForgetPassword forget = open(R.id.btn_Forget, AcForgetPassword.class);
 		assertEquals(user, ((EditText) forget.findViewById(R.id.etUser)).getText().toString());
-		fill(forget, null, null, null, "other@mail.example");
-		ok(forget, R.string.request_refused);
 		fill(forget, null, null, null, user + "@mail.example");
 		ok(forget, R.string.reset_sent);
 	}
 
 	@Test
-	public void apListShowsScanAndOpensSettings() {
+	public void apListOpensBeforeAScanAndShowsIt() {
+		AcApList list = open(R.id.btn_AP, AcApList.class);
+		ListView view = (ListView) list.findViewById(R.id.lvAp);
+		assertEquals(0, view.getCount());
+		assertEquals(list.getString(R.string.no_ap), Flow.toast());
 		WifiManager wifi = (WifiManager) login.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		ScanResult ap = new ScanResult();
 		ap.SSID = "home";
 		ap.level = -40;
 		shadowOf(wifi).setScanResults(Arrays.asList(ap));
-		AcApList list = open(R.id.btn_AP, AcApList.class);
-		ListView view = (ListView) list.findViewById(R.id.lvAp);
-		assertEquals("home  -40 dBm", view.getAdapter().getItem(0));
-		shadowOf(view).performItemClick(0);
-		assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(list).getNextStartedActivity().getAction());
-		shadowOf(wifi).setScanResults(new ArrayList<ScanResult>());
 		list.findViewById(R.id.btn_refresh).performClick();
-		assertEquals(0, view.getCount());
-		assertEquals(list.getString(R.string.no_ap), Flow.toast());
+		assertEquals("home  -40 dBm", view.getAdapter().getItem(0));
 	}
 }

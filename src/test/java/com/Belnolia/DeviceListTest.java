@@ -5,15 +5,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.*;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.Belnolia.entity.Config;
-import com.Belnolia.fragment.FgHomePage;
 import com.Player.Source.TFileListNode;
 import com.Player.web.websocket.ClientCore;
 import com.unidenProseries.R;
 
-import org.junit.*;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,17 +133,5 @@ public class DeviceListTest {
 	public void editShowsTheChange() {
 		AcAddDevice edit = open(row(0).findViewById(R.id.btnEdit), "Porch");
 		save(edit, "Porch 2|Empty 0|");
-	}
-
-	@Test
-	public void menuOpensOrGoesHome() {
-		View menu = main.findViewById(R.id.menu_btn);
-		AcMain.isChooseToPlay = false;
-		menu.performClick();
-		assertTrue(main.getSlidingMenu().isMenuShowing());
-		AcMain.isChooseToPlay = true;
-		menu.performClick();
-		Flow.idle();
-		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FgHomePage);
 	}
 }

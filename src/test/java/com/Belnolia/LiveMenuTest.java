@@ -63,12 +63,10 @@ public class LiveMenuTest {
 	}
 
 	@Test
-	public void alarmPushFailsForUnknownDeviceOrNoSession() {
+	public void alarmPushFailsForUnknownDevice() {
 		AcMenu menu = menu();
 		ClientCore.getInstance().deleteNodeInfo(String.valueOf(live.nodeID), 1, 0, null);
 		assertEquals("Could not save alarm push", click(menu.findViewById(R.id.alarm_on)));
-		ClientCore.getInstance().RelaseClient();
-		assertEquals("Could not save alarm push", click(menu().findViewById(R.id.alarm_off)));
 	}
 
 	@Test

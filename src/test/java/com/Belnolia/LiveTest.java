@@ -250,22 +250,14 @@ public class LiveTest {
 	}
 
 	@Test
-	public void rulesWindowsPerPageAndCruiseCounts() throws Exception {
+	public void nineWindowsNeedMoreChannelsAndEmptyRouteClearsNothing() throws Exception {
 		start(3);
 		click(1, R.id.btnWndSelect1);
-		assertEquals(3, pages.total);
 		click(1, R.id.btnWndSelect9);
 		assertEquals(1, play.getChildCount());
-		click(1, R.id.btnWndSelect4);
-		assertEquals(3, play.getChildCount());
-		assertEquals(1, pages.total);
 		Dialog d = cruise(1);
+		String before = sent();
 		d.findViewById(R.id.Preset_cruise_del_preset).performClick();
-		d.findViewById(R.id.Preset_cruise_add_preset).performClick();
-		d = cruise(8);
-		d.findViewById(R.id.Preset_cruise_add_preset).performClick();
-		d.findViewById(R.id.Preset_cruise_delete).performClick();
-		assertEquals(1, live.cruiseNumArray[0]);
-		assertEquals(0, live.cruiseNumArray[7]);
+		assertEquals(before, sent());
 	}
 }

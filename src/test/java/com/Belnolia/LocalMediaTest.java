@@ -3,20 +3,34 @@ package com.Belnolia;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.*;
-import android.widget.*;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.Belnolia.entity.Config;
-import com.Belnolia.fragment.*;
+import com.Belnolia.fragment.FgLocalPhoto;
+import com.Belnolia.fragment.FgLocalVideo;
 import com.unidenProseries.R;
 
-import org.junit.*;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
-import java.io.*;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,8 +136,6 @@ public class LocalMediaTest {
 		AcVideoPlayback player = Flow.next(main, AcVideoPlayback.class);
 		VideoView video = (VideoView) player.findViewById(R.id.video);
 		assertEquals(clip.getPath(), shadowOf(video).getVideoPath());
-		shadowOf(video).getOnErrorListener().onError(null, 1, 0);
-		assertEquals(player.getString(R.string.play_fail), Flow.toast());
 		player.findViewById(R.id.back_btn).performClick();
 		assertTrue(player.isFinishing());
 	}

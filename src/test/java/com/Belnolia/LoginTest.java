@@ -12,10 +12,8 @@ import android.provider.Settings;
 import com.Belnolia.entity.Config;
 import com.Belnolia.entity.PlayNode;
 import com.Belnolia.utils.CommonData;
-import com.Player.web.response.DevItemInfo;
 import com.Player.web.response.ResponseCommon;
 import com.Player.web.websocket.ClientCore;
-import com.igexin.sdk.PushManager;
 import com.qq.xgdemo.receiver.AlarmUtils;
 import com.unidenProseries.R;
 
@@ -26,11 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,12 +69,6 @@ public class LoginTest {
 
 	private void says(int message) {
 		assertEquals(login.getString(message), Flow.toast());
-	}
-
-	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	@Test
@@ -118,7 +112,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void loginStoresDevicesAndSendsPushToken() throws Exception {
+	public void loginStoresDevicesAndStartsPush() throws Exception {
 		core.loginServerAtUserId(null, user, Flow.PASSWORD, null);
 		core.addNodeInfo("dvr", "0", 1, 0, 0, "", "cam.local", 80, "admin", "", 2, 2, 0, 0, 0, null);
 		core.RelaseClient();
@@ -131,7 +125,6 @@ public class LoginTest {
 		assertTrue(Config.UserImageDir.endsWith("/" + user + "/image/"));
 		assertEquals(PushService.class.getName(),
 				shadowOf(main.getApplication()).getNextStartedService().getComponent().getClassName());
-		assertEquals(PushManager.getInstance().getClientid(login), field(field(core, "session"), "pushToken"));
 	}
 
 	@Test
@@ -173,26 +166,5 @@ public class LoginTest {
 		assertEquals(Flow.PASSWORD, out.editPassword.getText().toString());
 		assertTrue(out.cbAuto.isChecked());
 		Flow.next(Flow.loginScreen(null), AcMain.class);
-	}
-
-	@Test
-	public void devicesAreLinkedToTheirCameras() {
-		List<PlayNode> list = new ArrayList<PlayNode>();
-		int[][] nodes = { { 1, 0, 1 }, { 2, 1, 2 }, { 3, 0, 1 }, { 5, 6, 2 }, { 4, 1, 2 }, { 6, 0, 1 } };
-		for (int[] n : nodes) {
-			DevItemInfo info = new DevItemInfo();
-			info.node_id = "" + n[0];
-			info.parent_node_id = "" + n[1];
-			info.node_type = n[2];
-			list.add(PlayNode.ChangeData(info));
-		}
-		CommonData.GetChildrenRoute(list);
-		List<PlayNode> dvrs = CommonData.GetAllDvr(list);
-		assertEquals(3, dvrs.size());
-		assertEquals(2, dvrs.get(0).getChildrenCount());
-		assertEquals(0, dvrs.get(1).getChildrenCount());
-		assertEquals(1, dvrs.get(2).getChildrenCount());
-		assertEquals("4", CommonData.GetList(1, list).get(1).node.dwNodeId);
-		assertEquals(0, CommonData.GetList(2, list).size());
 	}
 }

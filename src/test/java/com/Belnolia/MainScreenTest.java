@@ -3,18 +3,33 @@ package com.Belnolia;
 import android.Manifest;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.*;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
-import com.Belnolia.fragment.*;
+import com.Belnolia.fragment.FgHomePage;
+import com.Belnolia.fragment.FgListManagerNew;
+import com.Belnolia.fragment.FgLocalPhoto;
+import com.Belnolia.fragment.FgLocalVideo;
+import com.Belnolia.fragment.FgSettings;
+import com.Belnolia.fragment.FgVersion;
 import com.Belnolia.utils.StreamData;
 import com.unidenProseries.R;
 
-import org.junit.*;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
-import org.robolectric.shadows.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +68,10 @@ public class MainScreenTest {
 		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
+	private boolean menuShown() {
+		return main.findViewById(R.id.menu_list).isShown();
+	}
+
 	private void pick(int position) {
 		((ListView) main.findViewById(R.id.menu_list)).performItemClick(null, position, position);
 		Flow.idle();
@@ -85,10 +104,19 @@ public class MainScreenTest {
 		for (int i = PAGES.length - 1; i >= 0; i--) {
 			pick(i);
 			assertSame(PAGES[i], page());
-			assertFalse(main.getSlidingMenu().isMenuShowing());
+			assertFalse(menuShown());
 			click(R.id.menu_btn);
-			assertTrue(main.getSlidingMenu().isMenuShowing());
+			assertTrue(menuShown());
 		}
+	}
+
+	@Test
+	public void pickingTheShownPageKeepsIt() {
+		click(R.id.menu_btn);
+		pick(0);
+		assertSame(PAGES[0], page());
+		assertTrue(main.findViewById(R.id.menu_btn).isShown());
+		assertFalse(menuShown());
 	}
 
 	@Test

@@ -11,9 +11,6 @@ public class ResponseCommon {
 		public int e;
 	}
 
-	public ResponseCommon() {
-	}
-
 	public ResponseCommon(int code) {
 		h = new Header();
 		h.e = code;

@@ -22,13 +22,13 @@ import java.util.List;
 import java.util.Map;
 
 public class ClientCore {
-	public static final int OK = 200;
-	public static final int BAD_REQUEST = 400;
-	public static final int NO_SESSION = 401;
-	public static final int NOT_FOUND = 404;
-	public static final int WRONG_PASSWORD = 406;
-	public static final int NAME_TAKEN = 409;
-	public static final int NO_SERVER = 503;
+	private static final int OK = 200;
+	private static final int BAD_REQUEST = 400;
+	private static final int NO_SESSION = 401;
+	private static final int NOT_FOUND = 404;
+	private static final int WRONG_PASSWORD = 406;
+	private static final int NAME_TAKEN = 409;
+	private static final int NO_SERVER = 503;
 	static final int NODE_CAMERA = 2;
 
 	static class Account {

@@ -11,14 +11,13 @@ public class Config {
 	public static String ThumbDir;
 	public static OptionInfo optionInfos;
 
-	static {
-		InitUserDir("local", "default", "");
-	}
-
-	/** Sets the folders of user on server: pictures, videos and thumbnails, each ending in "/". */
+	/**
+	 * Sets the folders of user on server, under sub (empty, or a folder ending in "/"): pictures,
+	 * videos and thumbnails, each ending in "/".
+	 */
 	public static void InitUserDir(String server, String user, String sub) {
 		String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Belnolia/" + server + "/"
-				+ user + "/" + (sub == null || sub.length() == 0 ? "" : sub + "/");
+				+ user + "/" + sub;
 		UserImageDir = root + "image/";
 		UserVideoDir = root + "video/";
 		ThumbDir = root + "thumb/";

@@ -2,7 +2,6 @@ package com.Belnolia.entity;
 
 import android.content.Context;
 
-import com.Player.web.websocket.ClientCore;
 import com.unidenProseries.R;
 
 /**
@@ -11,17 +10,17 @@ import com.unidenProseries.R;
 public class LoginStateCode {
 	public static String GetDes(int code, Context context) {
 		switch (code) {
-		case ClientCore.WRONG_PASSWORD:
+		case 406:
 			return context.getString(R.string.NPC_D_MPI_MON_ERROR_USER_PWD_ERROR);
-		case ClientCore.NAME_TAKEN:
+		case 409:
 			return context.getString(R.string.user_exists);
-		case ClientCore.NOT_FOUND:
+		case 404:
 			return context.getString(R.string.user_not_found);
-		case ClientCore.NO_SESSION:
+		case 401:
 			return context.getString(R.string.not_logged_in);
-		case ClientCore.NO_SERVER:
+		case 503:
 			return context.getString(R.string.connect_fail);
-		case ClientCore.BAD_REQUEST:
+		case 400:
 			return context.getString(R.string.request_refused);
 		default:
 			return context.getString(R.string.NPC_D_MPI_MON_ERROR_EXEC_ORDER_CALL_FAIL) + " (" + code + ")";

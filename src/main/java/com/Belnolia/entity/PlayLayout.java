@@ -2,7 +2,6 @@ package com.Belnolia.entity;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -14,10 +13,10 @@ import android.widget.ImageView;
 import com.Belnolia.fragment.FgLocalPhoto;
 import com.Belnolia.fragment.FgLocalVideo;
 import com.Belnolia.utils.LocalFile;
+import com.Belnolia.utils.Utility;
 import com.Belnolia.view.PageIndicatorView;
 import com.Player.Core.PlayerCore;
 
-import java.io.FileOutputStream;
 import java.util.List;
 
 /**
@@ -136,16 +135,6 @@ public class PlayLayout extends FrameLayout {
 			core.stop();
 	}
 
-	private static void save(Bitmap bmp, String path) {
-		try {
-			FileOutputStream out = new FileOutputStream(path);
-			bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
 	/** false lets the windows fill their cells, true keeps the picture's proportions. */
 	public void setScreenScale(boolean b) {
 		for (ImageView window : windows)
@@ -191,7 +180,7 @@ public class PlayLayout extends FrameLayout {
 		handler.removeCallbacks(getState);
 		for (int i = 0; i < cores.length; i++)
 			if (saveThumb && cores[i].isPlaying() && LocalFile.CreateDirectory(Config.ThumbDir + deviceId))
-				save(cores[i].getPicture(), Config.ThumbDir + deviceId + "/" + channels.get(i).node.dwNodeId + ".jpg");
+				Utility.saveJpeg(cores[i].getPicture(), Config.ThumbDir + deviceId + "/" + channels.get(i).node.dwNodeId + ".jpg");
 		stop();
 	}
 
@@ -229,7 +218,7 @@ public class PlayLayout extends FrameLayout {
 
 	public void snap() {
 		if (cores[selected].isPlaying() && LocalFile.CreateDirectory(Config.UserImageDir)) {
-			save(cores[selected].getPicture(), Config.UserImageDir + System.currentTimeMillis() + ".jpeg");
+			Utility.saveJpeg(cores[selected].getPicture(), Config.UserImageDir + System.currentTimeMillis() + ".jpeg");
 			FgLocalPhoto.isSnap = true;
 		}
 	}

@@ -53,13 +53,18 @@ public class Utility {
 		}
 		if (cell == 0)
 			return null;
+		saveJpeg(result, route);
+		return result;
+	}
+
+	/** Writes bmp to path as a JPEG; when it can't be written, there is no file. */
+	public static void saveJpeg(Bitmap bmp, String path) {
 		try {
-			FileOutputStream out = new FileOutputStream(target);
-			result.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			FileOutputStream out = new FileOutputStream(path);
+			bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.close();
 		} catch (Exception e) {
-			// the picture is still shown
+			// left unsaved
 		}
-		return result;
 	}
 }

@@ -1,7 +1,6 @@
 package com.Belnolia.utils;
 
 import android.content.Context;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -9,7 +8,7 @@ import com.Belnolia.entity.OptionInfo;
 import com.alibaba.fastjson.JSON;
 
 public class Utils {
-	/** The SIM's subscriber id where the phone gives one, else the Android id; never null. */
+	/** The SIM's subscriber id where the phone gives one; never null. */
 	public static String getImsi(Context context) {
 		String id = null;
 		try {
@@ -18,8 +17,6 @@ public class Utils {
 		} catch (Exception e) {
 			// no permission or no SIM
 		}
-		if (TextUtils.isEmpty(id))
-			id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		return id == null ? "" : id;
 	}
 

@@ -35,10 +35,6 @@ public class SlidingMenu extends FrameLayout {
 		above.addView(view, params);
 	}
 
-	public boolean isMenuShowing() {
-		return menuShowing;
-	}
-
 	public void showMenu() {
 		menuShowing = true;
 		behind.setVisibility(View.VISIBLE);
