@@ -39,6 +39,8 @@ import com.Belnolia.view.PageIndicatorView;
 import com.unidenProseries.R;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class AcLive extends Activity implements OnClickListener {
 	private ImageButton btnHome;
@@ -269,10 +271,11 @@ public class AcLive extends Activity implements OnClickListener {
 	}
 	
 	/**
-	 * Runs on every touch event from the UTC buttons. Action 0 is press and 1 is release; other
-	 * actions such as move are ignored. Pressing the centre button probes the device: a result of
-	 * 1 from the detect command turns UTC support on, anything else turns it off and shows a
-	 * toast. Until that probe succeeds, no other UTC button sends anything.
+	 * Runs on every touch event from the UTC buttons. Action 0 is press, and 1 is release, as is 3,
+	 * the cancel that comes when the pager takes the drag; other actions such as move are ignored.
+	 * Pressing the centre button probes the device: a result of 1 from the detect command turns UTC
+	 * support on, anything else turns it off and shows a toast. Until that probe succeeds, no other
+	 * UTC button sends anything.
 	 */
 	private void ExcuteUtCCommand(int action,byte cmd){
 		if (action == 0) {// 按下
@@ -286,27 +289,28 @@ public class AcLive extends Activity implements OnClickListener {
 					}
 				}
 			}
-			// Each command goes out on its own thread so the touch callback is not held up by the
-			// device call. UtcRunnable serializes these calls on the activity lock.
+			// The commands go out in order on one background thread, so the touch callback is not
+			// held up by the device call and a release's stop never overtakes its press.
 			if (isSupportUTC) {
-				new Thread(new UtcRunnable(cmd)).start();
+				utcExecutor.execute(new UtcRunnable(cmd));
 			}
 			isRunning = false;
-		} else if (action == 1) {// 松开
+		} else if (action == 1 || action == MotionEvent.ACTION_CANCEL) {// 松开
 			if (isSupportUTC) {
 				// Only zoom and focus need an explicit stop on release. Pan commands are not
 				// stopped here, so their motion is left to the device.
 				if (cmd == HKS_NPC_D_MON_CSD_PTZ_CMD_UTC_FOCUS_NEER || cmd == HKS_NPC_D_MON_CSD_PTZ_CMD_UTC_FOCUS_FAR
 						|| cmd == HKS_NPC_D_MON_CSD_PTZ_CMD_UTC_ZOOM_WIDE || cmd == HKS_NPC_D_MON_CSD_PTZ_CMD_UTC_ZOOM_TELE) {
-					new Thread(new UtcRunnable(HKS_NPC_D_MON_CSD_PTZ_CMD_UTC_STOP)).start();
+					utcExecutor.execute(new UtcRunnable(HKS_NPC_D_MON_CSD_PTZ_CMD_UTC_STOP));
 				}
 			}
 		}
 	}
 
 	/**
-	 * Action 0 is press and 1 is release; other actions are ignored. Every press sends the step
-	 * length from Config.optionInfos, so the options must be loaded first, which onCreate does.
+	 * Action 0 is press, and 1 is release, as is 3, the cancel that comes when the pager takes the
+	 * drag; other actions are ignored. Every press sends the step length from Config.optionInfos,
+	 * so the options must be loaded first, which onCreate does.
 	 * The log line for non-directional commands prints 0 even though ptzLength is the value
 	 * actually sent.
 	 */
@@ -320,8 +324,8 @@ public class AcLive extends Activity implements OnClickListener {
 				playLayout.setPTZ(cmd, Config.optionInfos.ptzLength);
 				System.out.println("发送云台命令：" + cmd + ",云台步长：" + 0);
 			}
-		} else if (action == 1) {
-			// MotionEvent.ACTION_UP
+		} else if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
+			// MotionEvent.ACTION_UP or ACTION_CANCEL
 			playLayout.setPTZ(MD_STOP, 0);
 		}
 	}
@@ -490,6 +494,7 @@ public class AcLive extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		playLayout.stopDelayed(true);
+		utcExecutor.shutdown();
 		super.onDestroy();
 	}
 
@@ -609,6 +614,7 @@ public class AcLive extends Activity implements OnClickListener {
 	public static final int NPC_D_MON_PTZ_CMD_CLEAR_TOUR = 40;
 
 	boolean isSupportUTC = false;
+	private final ExecutorService utcExecutor = Executors.newSingleThreadExecutor();
 	boolean isRunning = false;
 
 	int cruiseRoute = 1;

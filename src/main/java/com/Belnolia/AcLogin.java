@@ -333,6 +333,8 @@ public class AcLogin extends Activity implements View.OnClickListener{
 				UserInfo userInfo = new UserInfo(StreamData.ServerAddress,
 						mUserID, editPassword.getText().toString(), imsi, 8300,isLoginLocal);
 				userInfo.isRemenber = cbRemeber.isChecked();
+				if (!userInfo.isRemenber)
+					userInfo.password = "";
 				userInfo.isAuto = cbAuto.isChecked();
 				appMain.setUserInfo(userInfo);
 				if(!userInfo.isLocalMode())//只有不是本地直播模式才保存密码
@@ -343,9 +345,11 @@ public class AcLogin extends Activity implements View.OnClickListener{
 				finish();
 			} else {
 				Log.e("getNodeList", "获取设备列表失败!code=" + result.h.e);
+				Show.toast(AcLogin.this, R.string.NPC_D_MPI_MON_ERROR_EXEC_ORDER_CALL_FAIL);
 			}
 		} else {
 			Log.e("getNodeList", "获取设备列表失败! error=" + msg.what);
+			Show.toast(AcLogin.this, R.string.NPC_D_MPI_MON_ERROR_EXEC_ORDER_CALL_FAIL);
 		}
 	}
 	

@@ -23,6 +23,7 @@ import com.Player.web.websocket.ClientCore;
 import com.qq.xgdemo.receiver.AlarmUtils;
 import com.unidenProseries.R;
 
+import java.util.Collections;
 import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
@@ -67,6 +68,8 @@ public class AcLogo extends AppCompatActivity implements EasyPermissions.Permiss
 			public void onSettingBack() {
 				if (hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 					initData();
+				} else {
+					onPermissionsDenied(RC_ALL, Collections.singletonList(Manifest.permission.WRITE_EXTERNAL_STORAGE));
 				}
 			}
 		}, PERMISSION_ALL)){
@@ -197,10 +200,9 @@ public class AcLogo extends AppCompatActivity implements EasyPermissions.Permiss
 		if (permissionsCallback == null) {
 			return;
 		}
+		// When some were refused, onPermissionsDenied follows with those and answers them.
 		if (this.perms.length == perms.size()) {
 			permissionsCallback.onPermissionsGranted(requestCode, perms);
-		} else {
-			permissionsCallback.onPermissionsDenied(requestCode, perms);
 		}
 	}
 	

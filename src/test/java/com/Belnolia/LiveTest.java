@@ -94,11 +94,16 @@ public class LiveTest {
 	}
 
 	private void press(int page, int id, String down, String up) throws Exception {
+		press(page, id, down, up, MotionEvent.ACTION_UP);
+	}
+
+	/** Ends the press with the given action: the lift, or the cancel when the pager takes a drag. */
+	private void press(int page, int id, String down, String up, int end) throws Exception {
 		View v = page(page, id);
 		touch(v, MotionEvent.ACTION_DOWN, 0, 0);
 		Thread.sleep(200);
 		sent(down);
-		touch(v, MotionEvent.ACTION_UP, 0, 20);
+		touch(v, end, 0, 20);
 		Thread.sleep(200);
 		sent(up);
 	}
@@ -183,6 +188,7 @@ public class LiveTest {
 		Config.optionInfos.ptzLength = 7;
 		press(2, R.id.ptz_up, "9 7 0 0", "0 0 0 0");
 		press(2, R.id.ptz_add_zoom, "6 7 0 0", "0 0 0 0");
+		press(2, R.id.ptz_left, "11 7 0 0", "0 0 0 0", MotionEvent.ACTION_CANCEL);
 	}
 
 	@Test
@@ -225,6 +231,7 @@ public class LiveTest {
 		press(4, R.id.utc_up, "103 0 0 0", "103 0 0 0");
 		press(4, R.id.utc_add_zoom, "110 0 0 0", "111 0 0 0");
 		press(4, R.id.utc_addn_focus, "107 0 0 0", "111 0 0 0");
+		press(4, R.id.utc_add_zoom, "110 0 0 0", "111 0 0 0", MotionEvent.ACTION_CANCEL);
 	}
 
 	@Test

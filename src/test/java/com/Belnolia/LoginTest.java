@@ -12,6 +12,8 @@ import android.provider.Settings;
 import com.Belnolia.entity.Config;
 import com.Belnolia.entity.PlayNode;
 import com.Belnolia.utils.CommonData;
+import com.Belnolia.utils.LocalFile;
+import com.Belnolia.utils.StreamData;
 import com.Player.web.response.ResponseCommon;
 import com.Player.web.websocket.ClientCore;
 import com.qq.xgdemo.receiver.AlarmUtils;
@@ -112,6 +114,16 @@ public class LoginTest {
 	}
 
 	@Test
+	public void startPartlyRefusedForGoodGoesBySettings() {
+		logo = Robolectric.setupActivity(AcLogo.class);
+		shadowOf(logo.getApplication()).grantPermissions(PERMS[1], PERMS[2]);
+		logo.onRequestPermissionsResult(0x100, PERMS, new int[] { PackageManager.PERMISSION_DENIED,
+				PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
+		assertFalse(logo.isFinishing());
+		assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void loginStoresDevicesAndStartsPush() throws Exception {
 		core.loginServerAtUserId(null, user, Flow.PASSWORD, null);
 		core.addNodeInfo("dvr", "0", 1, 0, 0, "", "cam.local", 80, "admin", "", 2, 2, 0, 0, 0, null);
@@ -123,6 +135,7 @@ public class LoginTest {
 		assertEquals(3, nodes.size());
 		assertEquals(2, CommonData.GetAllDvr(nodes).get(0).getChildrenCount());
 		assertTrue(Config.UserImageDir.endsWith("/" + user + "/image/"));
+		assertFalse(LocalFile.readFile(StreamData.ConfigXmlname).contains(Flow.PASSWORD));
 		assertEquals(PushService.class.getName(),
 				shadowOf(main.getApplication()).getNextStartedService().getComponent().getClassName());
 	}

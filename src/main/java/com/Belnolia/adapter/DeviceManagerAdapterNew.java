@@ -39,8 +39,8 @@ public class DeviceManagerAdapterNew extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void addBitmap(int position, Bitmap bitmap) {
-		bitmaps.put(nodeList.get(position).node.dwNodeId, bitmap);
+	public void addBitmap(PlayNode node, Bitmap bitmap) {
+		bitmaps.put(node.node.dwNodeId, bitmap);
 	}
 
 	@Override

@@ -283,8 +283,8 @@ public class FgListManagerNew extends Fragment implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(Void result) {
 			deviceManagerAdapter.setNodeList(nodeList);
-			// Thumbnails are built after the adapter holds the new list, so the index i in
-			// addBitmap matches the adapter's rows.
+			// Thumbnails are built after the adapter holds the new list, and GetThumb keeps this
+			// list, so a later refresh neither shortens it nor moves its rows.
 			new GetThumb().execute();
 			super.onPostExecute(result);
 		}
@@ -297,6 +297,8 @@ public class FgListManagerNew extends Fragment implements View.OnClickListener,
 
 	// 异步加载缩略图
 	class GetThumb extends AsyncTask<Void, Void, Void> {
+		private final List<PlayNode> nodeList = FgListManagerNew.this.nodeList;
+
 		@Override
 		protected void onProgressUpdate(Void... values) {
 
@@ -309,8 +311,8 @@ public class FgListManagerNew extends Fragment implements View.OnClickListener,
 		protected Void doInBackground(Void... params) {
 			if (nodeList == null)
 				return null;
-			// nodeList is read on the background thread while a later refresh may replace it;
-			// indexes refer to whichever list is current.
+			// The list is the one this task was started with, whatever a later refresh puts in
+			// the fragment and the adapter.
 			for (int i = 0; i < nodeList.size(); i++) {
 				String local = Config.ThumbDir + nodeList.get(i).node.dwNodeId
 						+ "/";
@@ -333,7 +335,7 @@ public class FgListManagerNew extends Fragment implements View.OnClickListener,
 						bmp = Utility.compoundBitmap(fileArray, route, snapCount);
 				}
 				if (bmp != null) {
-					deviceManagerAdapter.addBitmap(i, bmp);
+					deviceManagerAdapter.addBitmap(nodeList.get(i), bmp);
 					// The adapter is refreshed after each thumbnail, and only when one was built.
 					publishProgress();
 				}

@@ -260,17 +260,18 @@ public class FgLocalPhoto extends Fragment implements
 	/**
 	 * 
 	 * 功能描述：添加图片
+	 * @param list the list that it goes to
 	 * @param bmp 图片
 	 * @param fileName 文件路径
 	 * @param description 文件名
 	 */
-	public void AddPicture(Bitmap bmp, String fileName, String description) {
+	public void AddPicture(List<MediaListItem> list, Bitmap bmp, String fileName, String description) {
 		MediaListItem item = new MediaListItem();
 		item.bmp = bmp;
 		item.fileName = fileName;
 		item.description = description;
 
-		data.add(item);
+		list.add(item);
 		
 	}
 	/**
@@ -284,9 +285,9 @@ public class FgLocalPhoto extends Fragment implements
 			handler.sendEmptyMessage(CREATE_FAILE);
 			return;
 		}
-		// This runs on LoadDataThread, so data is cleared and refilled off the UI thread; the UI
-		// only learns of it through INIT_LIST.
-		data.clear();
+		// This runs on LoadDataThread, so the files go to a list of its own, which INIT_LIST puts
+		// in data on the UI thread.
+		List<MediaListItem> items = new ArrayList<MediaListItem>();
 
 		
 		// Only files matching the "jpeg" extension are listed; the description is the part after
@@ -295,11 +296,12 @@ public class FgLocalPhoto extends Fragment implements
 				"jpeg");
 		for (int idx = 0; idx < listpic.size(); idx++) {
 			String str = listpic.get(idx);
-			AddPicture(null, str, str.substring(str.lastIndexOf("/") + 1));
+			AddPicture(items, null, str, str.substring(str.lastIndexOf("/") + 1));
 		}
 		
 		Message msg = Message.obtain();
 		msg.what = INIT_LIST;
+		msg.obj = items;
 		handler.sendMessage(msg);
 
 	}
@@ -326,6 +328,8 @@ public class FgLocalPhoto extends Fragment implements
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == INIT_LIST) {
+				data.clear();
+				data.addAll((List<MediaListItem>) msg.obj);
 				// An empty result still builds or refreshes the grid; the toast only tells the
 				// user nothing was found.
 				if (data.size() == 0) {
@@ -372,8 +376,8 @@ public class FgLocalPhoto extends Fragment implements
 	public boolean delete(int position) {
 		boolean isToDo;
 		System.out.println("调用了删除方法没有方法~~~~~~~~~~~~~");
-		// The return value of File.delete is passed back, but the task ignores it and reports
-		// success either way.
+		// The return value of File.delete is passed back, and the task reports a failure if any
+		// file stayed.
 		isToDo = new File(data.get(position).getFileName()).delete();
 		return isToDo;
 	}
@@ -389,14 +393,16 @@ public class FgLocalPhoto extends Fragment implements
 
 			// Only files on disk are deleted here; data is not changed, so indexes stay valid
 			// while the loop runs.
+			boolean deleted = true;
 			for (int i = 0; i < data.size(); i++) {
 				if (data.get(i).isSelected) {
 					
-						delete(i);
+						if (!delete(i))
+							deleted = false;
 					
 				}
 			}
-			return true;
+			return deleted;
 		}
 
 		@Override
@@ -407,11 +413,12 @@ public class FgLocalPhoto extends Fragment implements
 		@Override
 		protected void onPostExecute(Boolean result) {
 			
-			Toast.makeText(getActivity(), R.string.delete_file_s,
+			Toast.makeText(getActivity(), result ? R.string.delete_file_s : R.string.delete_file_f,
 					Toast.LENGTH_SHORT).show();
 			// After deleting, the list is cleared and reloaded from the directory so the grid
 			// matches what is left on disk.
 			data.clear();
+			adapter.setList(!visibility_Flag);
 			new LoadDataThread().start();
 			super.onPostExecute(result);
 		}

@@ -253,7 +253,7 @@ public class FgLocalVideo extends Fragment {
 		File file = new File(data.get(id).fileName);
 		// Tells the reload that follows to come back in edit state.
 		isDelete = true;
-		// Returns false if the file was not removed. VideoDeleteTask ignores the result.
+		// Returns false if the file was not removed, which VideoDeleteTask reports.
 		return file.delete();
 	}
 
@@ -265,21 +265,23 @@ public class FgLocalVideo extends Fragment {
 		protected Boolean doInBackground(Void... arg0) {
 			// Runs on a background thread. Files are removed from disk by index, but data is left
 			// as is until onPostExecute.
+			boolean deleted = true;
 			for (int i = 0; i < data.size(); i++) {
-				if (data.get(i).isSelected) {
-					delete(i);
+				if (data.get(i).isSelected && !delete(i)) {
+					deleted = false;
 				}
 			}
-			return true;
+			return deleted;
 		}
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			Toast.makeText(getActivity(), R.string.delete_file_s,
+			Toast.makeText(getActivity(), result ? R.string.delete_file_s : R.string.delete_file_f,
 					Toast.LENGTH_SHORT).show();
 			// data is emptied and rebuilt by a fresh load on a new thread. The handler then builds
 			// a new adapter.
 			data.clear();
+			adapter.notifyDataSetChanged();
 			new LoadDataThread().start();
 			super.onPostExecute(result);
 		}
@@ -296,9 +298,9 @@ public class FgLocalVideo extends Fragment {
 
 	/** 列出Mp4文件 */
 	public void LoadMediaData() {
-		// Called from LoadDataThread, so this runs off the UI thread and hands its results to the
-		// UI through the handler.
-		data.clear();
+		// Called from LoadDataThread, so this runs off the UI thread, fills a list of its own and
+		// hands it to the UI through the handler, which makes it data.
+		List<MediaListItem> items = new ArrayList<MediaListItem>();
 
 		// 创建设备图片文件夹
 		boolean ret = LocalFile.CreateDirectory(Config.UserVideoDir);
@@ -324,11 +326,12 @@ public class FgLocalVideo extends Fragment {
 			// and then "b".
 			deviceName = deviceName.substring(deviceName.lastIndexOf("/") + 1);
 
-			AddPicture(bmp, name, files.get(i), deviceName);
+			AddPicture(items, bmp, name, files.get(i), deviceName);
 		}
 
 		Message msg = Message.obtain();
 		msg.what = INIT_LIST;
+		msg.obj = items;
 		handler.sendMessage(msg);
 	}
 
@@ -338,14 +341,14 @@ public class FgLocalVideo extends Fragment {
 		return filePath.substring(0, filePath.lastIndexOf("/"));
 	}
 
-	public void AddPicture(Bitmap bmp, String name, String name2,
+	public void AddPicture(List<MediaListItem> list, Bitmap bmp, String name, String name2,
 			String description) {
 		MediaListItem item = new MediaListItem();
 		item.name = name;
 		item.bmp = bmp;
 		item.fileName = name2;
 		item.description = description;
-		data.add(item);
+		list.add(item);
 	}
 
 	private ImageButton btnEdit;
@@ -379,6 +382,7 @@ public class FgLocalVideo extends Fragment {
 		public void handleMessage(Message msg) {
 
 			if (msg.what == INIT_LIST) {
+				data = (List<MediaListItem>) msg.obj;
 
 				// A new adapter is built on every load, which drops any earlier selection state.
 				if (isImage) {

@@ -30,8 +30,7 @@ public class CancelAlarmPushThread {
 			public void handleMessage(Message msg) {
 				
 				ResponseCommon response = (ResponseCommon) msg.obj;
-				// A response with a null header makes this check throw.
-				if (response == null || response.h.e != 200) {
+				if (response == null || response.h == null || response.h.e != 200) {
 					handler.sendEmptyMessage( 1);
 				} else {
 					handler.sendEmptyMessage(0);

@@ -31,9 +31,9 @@ public class SetAlarmPushThread {
 			public void handleMessage(Message msg) {
 				
 				ResponseCommon response = (ResponseCommon) msg.obj;
-				// Success sends 0 to the caller's handler and failure sends 1; a response with a
-				// null header makes this check throw.
-				if (response == null || response.h.e != 200) {
+				// Success sends 0 to the caller's handler and failure sends 1, as does a response
+				// with no header.
+				if (response == null || response.h == null || response.h.e != 200) {
 					handler.sendEmptyMessage( 1);
 				} else {
 					handler.sendEmptyMessage(0);
