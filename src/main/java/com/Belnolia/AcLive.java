@@ -258,14 +258,14 @@ public class AcLive extends Activity implements OnClickListener {
 			playLayout.setScreenScale(false);
 			fullScreenChange(true);
 			playLayout.setLand(true);
-			findViewById(android.support.v4.R.id.title).setVisibility(View.GONE);
+			findViewById(R.id.title).setVisibility(View.GONE);
 			findViewById(R.id.ll_bottom).setVisibility(View.GONE);
 			Log.i("configuration", "configuration: ORIENTATION_LANDSCAPE-->");
 		} else {
 			fullScreenChange(false);
 			playLayout.setLand(false);
 			Log.i("configuration", "configuration: ORIENTATION_PORTRAIT-->");
-			findViewById(android.support.v4.R.id.title).setVisibility(View.VISIBLE);
+			findViewById(R.id.title).setVisibility(View.VISIBLE);
 			findViewById(R.id.ll_bottom).setVisibility(View.VISIBLE);
 		}
 	}
