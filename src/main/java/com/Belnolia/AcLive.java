@@ -43,7 +43,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class AcLive extends Activity implements OnClickListener {
-	private ImageButton btnHome;
+	private ImageButton btnMenu;
 	private ImageButton btnStop, btnSound, btnRecord, btnSnap;
 	private TextView tvName;
 	PageIndicatorView pageIndicatorView;
@@ -115,14 +115,14 @@ public class AcLive extends Activity implements OnClickListener {
 	}
 
 	void initeView() {
-		btnHome = (ImageButton) findViewById(R.id.btn_menu);
+		btnMenu = (ImageButton) findViewById(R.id.btn_menu);
 		btnStop = (ImageButton) findViewById(R.id.btn_play);
 		btnSound = (ImageButton) findViewById(R.id.btn_voice);
 		btnRecord = (ImageButton) findViewById(R.id.btn_record);
 		btnSnap = (ImageButton) findViewById(R.id.btn_capture);
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		pageIndicatorView = (PageIndicatorView) findViewById(R.id.pageindicator);
-		btnHome.setOnClickListener(this);
+		btnMenu.setOnClickListener(this);
 		btnStop.setOnClickListener(this);
 		btnSound.setOnClickListener(this);
 		btnRecord.setOnClickListener(this);
@@ -271,18 +271,18 @@ public class AcLive extends Activity implements OnClickListener {
 	}
 	
 	/**
-	 * Runs on every touch event from the UTC buttons. Action 0 is press, and 1 is release, as is 3,
-	 * the cancel that comes when the pager takes the drag; other actions such as move are ignored.
+	 * Runs on every touch event from the UTC buttons. A cancel, which comes when the pager takes the
+	 * drag, counts as a release; other actions such as move are ignored.
 	 * Pressing the centre button probes the device: a result of 1 from the detect command turns UTC
 	 * support on, anything else turns it off and shows a toast. Until that probe succeeds, no other
 	 * UTC button sends anything.
 	 */
 	private void ExcuteUtCCommand(int action,byte cmd){
-		if (action == 0) {// 按下
+		if (action == MotionEvent.ACTION_DOWN) {// 按下
 			if (cmd == HKS_NPC_D_MON_CSD_PTZ_CMD_UTC_SET) {
 				if (playLayout.isPlayed()) {
 					int res = playLayout.setPTZEx(HKS_NPC_D_MON_CSD_PTZ_CMD_UTC_DETECT, 0, 0, 0);
-					isSupportUTC = (res == 1) ? true : false;
+					isSupportUTC = res == 1;
 					Log.d("ExcuteCommand", "是否支持UTC控制：" + isSupportUTC);
 					if (!isSupportUTC) {
 						Show.toast(this, R.string.unsupport_device);
@@ -295,7 +295,7 @@ public class AcLive extends Activity implements OnClickListener {
 				utcExecutor.execute(new UtcRunnable(cmd));
 			}
 			isRunning = false;
-		} else if (action == 1 || action == MotionEvent.ACTION_CANCEL) {// 松开
+		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {// 松开
 			if (isSupportUTC) {
 				// Only zoom and focus need an explicit stop on release. Pan commands are not
 				// stopped here, so their motion is left to the device.
@@ -308,14 +308,14 @@ public class AcLive extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Action 0 is press, and 1 is release, as is 3, the cancel that comes when the pager takes the
-	 * drag; other actions are ignored. Every press sends the step length from Config.optionInfos,
+	 * A cancel, which comes when the pager takes the drag, counts as a release; other actions are
+	 * ignored. Every press sends the step length from Config.optionInfos,
 	 * so the options must be loaded first, which onCreate does.
 	 * The log line for non-directional commands prints 0 even though ptzLength is the value
 	 * actually sent.
 	 */
 	private void ExcutePTZCommand(int action, byte cmd) {
-		if (action == 0) {
+		if (action == MotionEvent.ACTION_DOWN) {
 			if (cmd == MD_DOWN || cmd == MD_UP || cmd == MD_LEFT || cmd == MD_RIGHT || cmd == CORE_UP_LEFT
 					|| cmd == CORE_UP_RIGHT || cmd == CORE_DOWN_LEFT || cmd == CORE_DOWN_RIGHT) {
 				System.out.println("发送云台命令：" + cmd + ",云台步长：" + Config.optionInfos.ptzLength);
@@ -324,8 +324,7 @@ public class AcLive extends Activity implements OnClickListener {
 				playLayout.setPTZ(cmd, Config.optionInfos.ptzLength);
 				System.out.println("发送云台命令：" + cmd + ",云台步长：" + 0);
 			}
-		} else if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
-			// MotionEvent.ACTION_UP or ACTION_CANCEL
+		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			playLayout.setPTZ(MD_STOP, 0);
 		}
 	}
@@ -345,7 +344,7 @@ public class AcLive extends Activity implements OnClickListener {
 				// speed.
 				cruiseNumArray[cruiseRoute - 1]++;
 				playLayout.setPTZEx(NPC_D_MON_PTZ_CMD_FILL_PRE_SEQ, cruiseRoute,
-						cruiseNumArray[cruiseRoute - 1], (int) cruisePreset);
+						cruiseNumArray[cruiseRoute - 1], cruisePreset);
 				playLayout.setPTZEx(NPC_D_MON_PTZ_CMD_SET_SEQ_DWELL, cruiseRoute, cruiseNumArray[cruiseRoute - 1],
 						cruiseTime);
 				playLayout.setPTZEx(NPC_D_MON_PTZ_CMD_SET_SEQ_SPEED, cruiseRoute, cruiseNumArray[cruiseRoute - 1],
@@ -655,7 +654,7 @@ public class AcLive extends Activity implements OnClickListener {
 			// can be read.
 			int val = 1;
 			try {
-				val = (int) spPreset.getSelectedItemPosition();
+				val = spPreset.getSelectedItemPosition();
 			} catch (NumberFormatException e) {
 			}
 			switch (v.getId()) {
@@ -770,8 +769,6 @@ public class AcLive extends Activity implements OnClickListener {
 
 		@Override
 		public void showControlBtn(int id, boolean isShow) {
-			if (playLayout.isPrepared())
-				;
 		}
 
 		@Override
