@@ -45,7 +45,7 @@ public class AcLogo extends AppCompatActivity implements EasyPermissions.Permiss
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.welcome_page);
-		//步骤5]动态请求权限(也可以按钮形式)
+		//动态请求权限(也可以按钮形式)
 		if (checkPermissions(R.string.permissions_desc, RC_ALL, new PermissionsCallback() {
 
 			@Override
@@ -145,7 +145,7 @@ public class AcLogo extends AppCompatActivity implements EasyPermissions.Permiss
 		}, 1000);
 	}
 	
-	// [步骤3]可以按钮形式动态请求权限
+	// 可以按钮形式动态请求权限
 	protected boolean checkPermissions(@StringRes int rationale, int requestCode, PermissionsCallback permissionsCallback, String... permissions) {
 		if (EasyPermissions.hasPermissions(this, permissions)) {
 			return true;
@@ -154,7 +154,7 @@ public class AcLogo extends AppCompatActivity implements EasyPermissions.Permiss
 		return false;
 	}
 	
-	// [步骤4]动态请求权限
+	// 动态请求权限
 	protected void requestPerm(@StringRes int rationale, int requestCode, PermissionsCallback permissionsCallback, String... permissions) {
 		this.permissionsCallback = permissionsCallback;
 		this.perms = permissions;
@@ -162,12 +162,12 @@ public class AcLogo extends AppCompatActivity implements EasyPermissions.Permiss
 				requestCode, permissions);
 	}
 	
-	// [步骤6]判断权限集合(true:已经全部授权；false:某些权限被拒绝)
+	// 判断权限集合(true:已经全部授权；false:某些权限被拒绝)
 	protected boolean hasPermissions(String... perms) {
 		return EasyPermissions.hasPermissions(this, perms);
 	}
 	
-	// [步骤7]用户权限处理(跳转到App的设置界面用来手动授权)
+	// 用户权限处理(跳转到App的设置界面用来手动授权)
 	protected void showAppSettingsDialog(@StringRes int title, @StringRes int rationale, int requestCode) {
 		this.requestAppSetting = requestCode;
 		new AppSettingsDialog.Builder(this)
@@ -181,7 +181,7 @@ public class AcLogo extends AppCompatActivity implements EasyPermissions.Permiss
 	private PermissionsCallback permissionsCallback;
 	private String[] perms;
 	
-	// [步骤2]权限的监听
+	// 权限的监听
 	@Override
 	public void onPermissionsDenied(int requestCode, List<String> perms) {
 		if (permissionsCallback == null) {
@@ -209,7 +209,7 @@ public class AcLogo extends AppCompatActivity implements EasyPermissions.Permiss
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// 步骤3]使用 EasyPermissions.onRequestPermissionsResult() 方法
+		// 使用 EasyPermissions.onRequestPermissionsResult() 方法
 		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 	
@@ -219,7 +219,7 @@ public class AcLogo extends AppCompatActivity implements EasyPermissions.Permiss
 			return;
 		}
 		if (requestCode == requestAppSetting) {
-			// 步骤8]从设置界面返回的会回调方法
+			// 从设置界面返回的会回调方法
 			permissionsCallback.onSettingBack();
 		}
 	}
