@@ -331,7 +331,7 @@ public class AcLogin extends Activity implements View.OnClickListener{
 				CommonData.GetChildrenRoute(lstDev);
 				appMain.setNodeList(lstDev);
 				UserInfo userInfo = new UserInfo(StreamData.ServerAddress,
-						mUserID, editPassword.getText().toString(), imsi, 8300,isLoginLocal);
+						mUserID, editPassword.getText().toString(), imsi, StreamData.Port,isLoginLocal);
 				userInfo.isRemenber = cbRemeber.isChecked();
 				if (!userInfo.isRemenber)
 					userInfo.password = "";
