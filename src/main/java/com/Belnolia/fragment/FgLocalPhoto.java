@@ -374,12 +374,10 @@ public class FgLocalPhoto extends Fragment implements
 	 * @return boolean
 	 */
 	public boolean delete(int position) {
-		boolean isToDo;
 		System.out.println("调用了删除方法没有方法~~~~~~~~~~~~~");
 		// The return value of File.delete is passed back, and the task reports a failure if any
 		// file stayed.
-		isToDo = new File(data.get(position).getFileName()).delete();
-		return isToDo;
+		return new File(data.get(position).getFileName()).delete();
 	}
 	/**
 	 * 

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore.Video.Thumbnails;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -180,7 +181,7 @@ public class FgLocalVideo extends Fragment {
 		});
 
 		// 头部菜单的事件监听
-		localfile_menu = (View) view.findViewById(R.id.ll_menu);
+		localfile_menu = view.findViewById(R.id.ll_menu);
 
 		btnEdit = (ImageButton) view.findViewById(R.id.edit_btn);
 
@@ -303,9 +304,7 @@ public class FgLocalVideo extends Fragment {
 		List<MediaListItem> items = new ArrayList<MediaListItem>();
 
 		// 创建设备图片文件夹
-		boolean ret = LocalFile.CreateDirectory(Config.UserVideoDir);
-
-		if (!ret) {
+		if (!LocalFile.CreateDirectory(Config.UserVideoDir)) {
 			handler.sendEmptyMessage(CREATE_FAILE);
 			return;
 		}
@@ -317,8 +316,8 @@ public class FgLocalVideo extends Fragment {
 			// Keeps only the file name, e.g. "/a/b/c.mp4" gives "c.mp4".
 			name = name.substring(name.lastIndexOf("/") + 1);
 
-			// Kind 1 is the mini thumbnail. The result can be null when no frame can be read.
-			Bitmap bmp = ThumbnailUtils.createVideoThumbnail(files.get(i), 1);
+			// The result can be null when no frame can be read.
+			Bitmap bmp = ThumbnailUtils.createVideoThumbnail(files.get(i), Thumbnails.MINI_KIND);
 
 			String deviceName = subDeviceName(files.get(i));
 
@@ -341,12 +340,12 @@ public class FgLocalVideo extends Fragment {
 		return filePath.substring(0, filePath.lastIndexOf("/"));
 	}
 
-	public void AddPicture(List<MediaListItem> list, Bitmap bmp, String name, String name2,
+	public void AddPicture(List<MediaListItem> list, Bitmap bmp, String name, String fileName,
 			String description) {
 		MediaListItem item = new MediaListItem();
 		item.name = name;
 		item.bmp = bmp;
-		item.fileName = name2;
+		item.fileName = fileName;
 		item.description = description;
 		list.add(item);
 	}
