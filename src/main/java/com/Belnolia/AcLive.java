@@ -309,8 +309,8 @@ public class AcLive extends Activity implements OnClickListener {
 
 	/**
 	 * A cancel, which comes when the pager takes the drag, counts as a release; other actions are
-	 * ignored. Every press sends the step length from Config.optionInfos,
-	 * so the options must be loaded first, which onCreate does.
+	 * ignored. Every press sends the step length from Config.optionInfos, so the options must be
+	 * loaded first, which onCreate does.
 	 * The log line for non-directional commands prints 0 even though ptzLength is the value
 	 * actually sent.
 	 */
